@@ -17,7 +17,7 @@ public final class TextTable {
 	private int spacing = 2;
 
 	public TextTable() {
-		setData((Object[][])null, new Alignment[0]);
+		setData(null, new Alignment[0]);
 	}
 
 	public TextTable(final Object[][] data) {
@@ -74,7 +74,7 @@ public final class TextTable {
 	}
 
 	public void addAll(final Object[] data) {
-		addAll(data, (Alignment[])null);
+		addAll(data, null);
 	}
 
 	public void addAll(final Object[] data, final Alignment[] alignment) {
