@@ -188,11 +188,11 @@ public final class TextTable {
 	}
 
 	private int getMaxLength(final List<Cell> cells) {
-		int lenght = 0;
+		int length = 0;
 		for (Cell cell : cells) {
-			if (cell.getLength() > lenght) lenght = cell.getLength();
+			if (cell.getLength() > length) length = cell.getLength();
 		}
-		return lenght;
+		return length;
 	}
 
 	private static class Cell {
